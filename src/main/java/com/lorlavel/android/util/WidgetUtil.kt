@@ -1,0 +1,16 @@
+package com.lorlavel.android.util
+
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
+import android.content.Context
+import com.lorlavel.android.R
+import com.lorlavel.android.widgets.CharacterWidgetListProvider
+
+fun updateAppWidgets(context: Context){
+    val appWidgedManager = AppWidgetManager.getInstance(context)
+    val widgetIds = appWidgedManager.getAppWidgetIds(ComponentName(context, CharacterWidgetListProvider::class.java))
+    // Triggers onDataSetChanged in every widget's list factory for this provider, so all list rows
+    // reload.
+    appWidgedManager.notifyAppWidgetViewDataChanged(widgetIds, R.id.list_view)
+
+}

@@ -1,0 +1,45 @@
+package com.lorlavel.android.widgets
+
+import android.content.Context
+import android.os.Bundle
+import com.google.firebase.analytics.FirebaseAnalytics
+
+/**
+ * Called from onEnabled, which fires only when the first widget of this provider is placed, not
+ * for each later one.
+ */
+fun sendCharacterWidgetAddedAnalyticsEvent(context: Context){
+    val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
+    val params =  Bundle()
+    // The empty Bundle means the event carries no parameters.
+    firebaseAnalytics.logEvent("character_widget_added", params)
+
+}
+
+/**
+ * Called from onDeleted, so it logs once for each removal batch.
+ */
+fun sendCharacterWidgetRemovedAnalyticsEvent(context: Context){
+    val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
+    val params =  Bundle()
+    firebaseAnalytics.logEvent("character_widget_removed", params)
+}
+
+fun sendCharacterWidgetUpdateAnalyticsEvent(context: Context){
+    val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
+    val params =  Bundle()
+    firebaseAnalytics.logEvent("character_widget_update", params)
+}
+
+fun sendCharacterWidgetRefreshAnalyticsEvent(context: Context){
+    val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
+    val params =  Bundle()
+    firebaseAnalytics.logEvent("character_widget_refresh", params)
+}
+
+fun sendCharacterWidgetAppLaunchAnalyticsEvent(context: Context){
+    val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
+
+    val params =  Bundle()
+    firebaseAnalytics.logEvent("character_widget_app_launch", params)
+}
