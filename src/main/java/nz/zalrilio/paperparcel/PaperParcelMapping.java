@@ -39,7 +39,7 @@ import java.util.Map;
  */
 public final class PaperParcelMapping {
   // Delegators keyed by the model class and by its generated parcel wrapper class
-  private static final Map<Class, PaperParcels.Delegator> FROM_ORIGINAL =
+  static final Map<Class, PaperParcels.Delegator> FROM_ORIGINAL =
       new LinkedHashMap<Class, PaperParcels.Delegator>();
   /**
    * Keys are exact Class objects, so looking up a subclass of a registered type finds nothing. Map
@@ -47,7 +47,7 @@ public final class PaperParcelMapping {
    * still compiles. Keep each key equal to the matching type argument. Iteration follows
    * registration order, d0 through d15.
    */
-  private static final Map<Class, PaperParcels.Delegator> FROM_PARCELABLE =
+  static final Map<Class, PaperParcels.Delegator> FROM_PARCELABLE =
       new LinkedHashMap<Class, PaperParcels.Delegator>();
 
   static {

@@ -2,7 +2,10 @@ package com.lorlavel.android.core;
 
 public class Constants {
     //Services
-    public static final String CENSUS_BASE_URL = "https://census.daybreakgames.com/";
+    /**
+     * The system property census.base.url points the app at another Census host.
+     */
+    public static final String CENSUS_BASE_URL = System.getProperty("census.base.url", "https://census.daybreakgames.com/");
     /**
      * Every API path is relative to this service segment, so Retrofit paths must not start with a
      * slash or the segment is dropped.

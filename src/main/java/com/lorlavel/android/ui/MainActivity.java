@@ -14,6 +14,8 @@ import android.support.v7.app.AppCompatActivity;
 import butterknife.ButterKnife;
 
 import com.lorlavel.android.R;
+import com.lorlavel.android.core.AppPrefs;
+import com.lorlavel.android.notification.Version2Notification;
 import com.lorlavel.android.ui.fragment.MyCharactersFragment;
 import com.lorlavel.android.ui.fragment.WorldsFragment;
 import com.lorlavel.android.widgets.AnalyticsKt;
@@ -47,6 +49,12 @@ public class MainActivity extends AppCompatActivity {
     // Obtain the FirebaseAnalytics instance.
     FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
     mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.APP_OPEN, null);
+
+    AppPrefs prefs = AppPrefs.with(this);
+    if (!prefs.isVersion2notified()) {
+      Version2Notification.notify(this);
+      prefs.setVersion2notified(true);
+    }
 
 
     // The widget ID extra marks a launch from a home screen widget, which gets its own analytics

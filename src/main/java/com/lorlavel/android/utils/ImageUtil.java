@@ -1,11 +1,13 @@
 package com.lorlavel.android.utils;
 
+import com.lorlavel.android.core.Constants;
+
 public class ImageUtil {
 
     /**
-     * relativePath is appended unchanged to the census host; no slash is added or stripped.
+     * relativePath is appended unchanged to CENSUS_BASE_URL; no slash is added or stripped.
      */
     public static String getFullImagePath(String relativePath) {
-        return "https://census.daybreakgames.com/" + relativePath;
+        return Constants.CENSUS_BASE_URL + relativePath;
     }
 }

@@ -157,6 +157,7 @@ public class MyCharactersFragment extends RxFragment implements CustomRecyclerAd
         // The adapter keeps this exact list. diffUpdateCharacters refills it in place so the
         // adapter sees the new items.
         adapter = new CharacterCardAdapter(getActivity(), characterList, this);
+        adapter.setOnItemClickListener(this);
 
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new SpacesItemDecoration(cardSpacing));
