@@ -4,16 +4,14 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -22,13 +20,18 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
+
 /**
- * Stand-in for the Census API server, which can't be reached here: a small HTTP server on a
- * loopback port that answers the app's three calls (CensusApi) from stubs/census/census-data.json,
+ * Stand-in for the Census API server, which can't be reached here: a small HTTP server
+ * (OkHttp's MockWebServer, with a dispatcher that computes each answer) on a loopback port that answers the app's three calls (CensusApi) from stubs/census/census-data.json,
  * computing each answer from the query and the data, and serves a plain solid PNG for each image
  * path that the data names. It is no part of the app: the tests and the start command run it, and
  * the system property census.base.url points the app at it.
@@ -39,7 +42,7 @@ public final class CensusStandIn {
     private static final String SERVICE = "/s:lampshade/";
     private static final String DATA_FILE = "stubs/census/census-data.json";
     private static final ObjectMapper MAPPER = new ObjectMapper();
-    private static HttpServer server;
+    private static MockWebServer server;
     private static int port;
 
     private final JsonNode data;
@@ -57,15 +60,21 @@ public final class CensusStandIn {
     /** Starts the stand-in on the port (0: a free one) and returns its base URL. */
     public static synchronized String start(int requestedPort) throws IOException {
         CensusStandIn standIn = new CensusStandIn(MAPPER.readTree(new File(DATA_FILE)));
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", requestedPort), 0);
-        server.setExecutor(Executors.newCachedThreadPool(runnable -> {
-            Thread thread = new Thread(runnable, "census-stand-in");
-            thread.setDaemon(true);
-            return thread;
-        }));
-        server.createContext("/", standIn::handle);
-        server.start();
-        port = server.getAddress().getPort();
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return standIn.handle(request.getPath());
+            }
+        });
+        // A fixed port, so that MockWebServer sets SO_REUSEADDR and restart() can bind it again.
+        port = requestedPort;
+        if (port == 0) {
+            try (ServerSocket free = new ServerSocket(0)) {
+                port = free.getLocalPort();
+            }
+        }
+        server.start(InetAddress.getByName("127.0.0.1"), port);
         return "http://127.0.0.1:" + port + "/";
     }
 
@@ -80,27 +89,31 @@ public final class CensusStandIn {
     }
 
     /** Stops answering; restart() answers again on the same port. */
-    public static synchronized void stop() {
-        server.stop(0);
+    public static synchronized void stop() throws IOException {
+        server.shutdown();
     }
 
     public static synchronized void restart() throws IOException {
         start(port);
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getRawPath();
-        Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
+    private MockResponse handle(String target) {
+        int question = target.indexOf('?');
+        String path = question < 0 ? target : target.substring(0, question);
+        Map<String, String> query = parseQuery(question < 0 ? null : target.substring(question + 1));
         try {
             if (path.startsWith(SERVICE)) {
-                send(exchange, 200, "application/json", MAPPER.writeValueAsBytes(answer(decode(path.substring(SERVICE.length())), query)));
-            } else if (imagePaths().contains(path.replaceFirst("^/+", "/"))) {
-                send(exchange, 200, "image/png", placeholderPng(path));
-            } else {
-                sendError(exchange, 404, "No such path: " + path);
+                return response(200, "application/json", MAPPER.writeValueAsBytes(answer(decode(path.substring(SERVICE.length())), query)));
             }
+            // The base URL ends in a slash and image paths start with one: "//files/..." is meant.
+            if (imagePaths().contains(path.replaceFirst("^/+", "/"))) {
+                return response(200, "image/png", placeholderPng(path));
+            }
+            return error(404, "No such path: " + path);
         } catch (IllegalArgumentException e) {
-            sendError(exchange, 400, e.getMessage());
+            return error(400, e.getMessage());
+        } catch (IOException e) {
+            return error(500, e.toString());
         }
     }
 
@@ -258,17 +271,13 @@ public final class CensusStandIn {
         }
     }
 
-    private static void sendError(HttpExchange exchange, int status, String message) throws IOException {
+    private static MockResponse error(int status, String message) {
         ObjectNode error = MAPPER.createObjectNode();
         error.put("error", message);
-        send(exchange, status, "application/json", MAPPER.writeValueAsBytes(error));
+        return response(status, "application/json", error.toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void send(HttpExchange exchange, int status, String contentType, byte[] body) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", contentType);
-        exchange.sendResponseHeaders(status, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+    private static MockResponse response(int status, String contentType, byte[] body) {
+        return new MockResponse().setResponseCode(status).setHeader("Content-Type", contentType).setBody(new Buffer().write(body));
     }
 }
