@@ -38,19 +38,12 @@ public class WidgetTest extends AppTestBase {
         assertNotNull(widget.findViewById(R.id.list_view));
         assertNotNull(widget.findViewById(R.id.refresh_button));
 
-        Intent intent = new Intent(context(), CharacterWidgetAdapterService.class)
-                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
-        RemoteViewsService.RemoteViewsFactory factory =
-                Robolectric.buildService(CharacterWidgetAdapterService.class, intent).create().get().onGetViewFactory(intent);
-        factory.onCreate();
-        // A device calls the factory off the main thread, while the main thread keeps running.
+        RemoteViewsService.RemoteViewsFactory factory = factoryFor(widgetId);
         AtomicReference<RemoteViews> row = new AtomicReference<>();
-        Thread binder = new Thread(() -> {
+        offMainThread(() -> {
             factory.onDataSetChanged();
             row.set(factory.getViewAt(0));
         });
-        binder.start();
-        waitFor(() -> !binder.isAlive());
         assertEquals(2, factory.getCount());
         assertEquals(1001L, factory.getItemId(0));
 
@@ -61,6 +54,15 @@ public class WidgetTest extends AppTestBase {
         assertNotNull(((ImageView) view.findViewById(R.id.profile_imageview)).getDrawable());
         assertNotNull(((ImageView) view.findViewById(R.id.character_imageview)).getDrawable());
         assertEquals(View.INVISIBLE, view.findViewById(R.id.refresh_button).getVisibility());
+    }
+
+    @Test
+    public void widgetWithNothingSavedHasNoRows() throws Exception {
+        int widgetId = shadowOf(AppWidgetManager.getInstance(context()))
+                .createWidget(CharacterWidgetListProvider.class, R.layout.character_stacked_widget);
+        RemoteViewsService.RemoteViewsFactory factory = factoryFor(widgetId);
+        offMainThread(factory::onDataSetChanged);
+        assertEquals(0, factory.getCount());
     }
 
     @Test
@@ -76,5 +78,31 @@ public class WidgetTest extends AppTestBase {
         waitFor(() -> ShadowLog.getLogsForTag("FirebaseAnalytics").stream()
                 .anyMatch(log -> log.msg.startsWith("character_widget_refresh")));
         assertNotSame(before, widgets.getViewFor(widgetId));
+    }
+
+    private static RemoteViewsService.RemoteViewsFactory factoryFor(int widgetId) {
+        Intent intent = new Intent(context(), CharacterWidgetAdapterService.class)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
+        RemoteViewsService.RemoteViewsFactory factory =
+                Robolectric.buildService(CharacterWidgetAdapterService.class, intent).create().get().onGetViewFactory(intent);
+        factory.onCreate();
+        return factory;
+    }
+
+    /** A device calls the factory off the main thread, while the main thread keeps running. */
+    private static void offMainThread(Runnable work) throws Exception {
+        AtomicReference<Throwable> failure = new AtomicReference<>();
+        Thread binder = new Thread(() -> {
+            try {
+                work.run();
+            } catch (Throwable t) {
+                failure.set(t);
+            }
+        });
+        binder.start();
+        waitFor(() -> !binder.isAlive());
+        if (failure.get() != null) {
+            throw new AssertionError(failure.get());
+        }
     }
 }

@@ -116,7 +116,7 @@ class CharacterWidgetAdapterService : RemoteViewsService() {
             characters.clear()
             if (context is PCUApplication) {
                 sendCharacterWidgetUpdateAnalyticsEvent(context)
-                val character_ids = AppPrefs.with(context).characters.toList()
+                val character_ids = AppPrefs.with(context).characters.orEmpty().toList()
 
 
                 // Blocks until the first emission, which must be a list; errors and empty streams
