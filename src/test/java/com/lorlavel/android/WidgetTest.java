@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 
+import com.lorlavel.android.ui.MainActivity;
 import com.lorlavel.android.widgets.CharacterWidgetAdapterService;
 import com.lorlavel.android.widgets.CharacterWidgetListProvider;
 import com.lorlavel.android.widgets.CharacterWidgetListProviderKt;
@@ -78,6 +79,14 @@ public class WidgetTest extends AppTestBase {
         waitFor(() -> ShadowLog.getLogsForTag("FirebaseAnalytics").stream()
                 .anyMatch(log -> log.msg.startsWith("character_widget_refresh")));
         assertNotSame(before, widgets.getViewFor(widgetId));
+    }
+
+    @Test
+    public void openingTheAppFromTheWidgetLogsTheLaunch() {
+        Robolectric.buildActivity(MainActivity.class, new Intent(context(), MainActivity.class)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 7)).setup();
+        assertEquals(1, ShadowLog.getLogsForTag("FirebaseAnalytics").stream()
+                .filter(log -> log.msg.startsWith("character_widget_app_launch")).count());
     }
 
     private static RemoteViewsService.RemoteViewsFactory factoryFor(int widgetId) {
