@@ -46,10 +46,14 @@ public final class CensusStandIn {
     private static int port;
 
     private final JsonNode data;
+    private final List<String> imagePaths = new ArrayList<>();
     private final long startedAt = System.currentTimeMillis();
 
     private CensusStandIn(JsonNode data) {
         this.data = data;
+        for (JsonNode imagePath : data.findValues("image_path")) {
+            imagePaths.add("/" + imagePath.asText().replaceFirst("^/", ""));
+        }
     }
 
     public static void main(String[] args) throws IOException {
@@ -106,8 +110,9 @@ public final class CensusStandIn {
                 return response(200, "application/json", MAPPER.writeValueAsBytes(answer(decode(path.substring(SERVICE.length())), query)));
             }
             // The base URL ends in a slash and image paths start with one: "//files/..." is meant.
-            if (imagePaths().contains(path.replaceFirst("^/+", "/"))) {
-                return response(200, "image/png", placeholderPng(path));
+            String imagePath = path.replaceFirst("^/+", "/");
+            if (imagePaths.contains(imagePath)) {
+                return response(200, "image/png", placeholderPng(imagePath));
             }
             return error(404, "No such path: " + path);
         } catch (IllegalArgumentException e) {
@@ -226,14 +231,6 @@ public final class CensusStandIn {
         response.set(listName, list);
         response.put("returned", list.size());
         return response;
-    }
-
-    private List<String> imagePaths() {
-        List<String> paths = new ArrayList<>();
-        for (JsonNode imagePath : data.findValues("image_path")) {
-            paths.add("/" + imagePath.asText().replaceFirst("^/", ""));
-        }
-        return paths;
     }
 
     /** A square in one colour, taken from the path, so that different images look different. */
