@@ -84,6 +84,9 @@ public class AddCharacterTest extends AppTestBase {
                 .add(android.R.id.content, OnboardFragment.newInstance()).commitNow();
         EditText name = (EditText) host.findViewById(R.id.name_edittext);
         RecyclerView results = (RecyclerView) host.findViewById(R.id.recyclerview);
+        for (int id : new int[]{R.id.empty_state_view, R.id.error_state_view, R.id.progress}) {
+            assertEquals(View.GONE, host.findViewById(id).getVisibility());
+        }
 
         name.setText("wraith");
         waitFor(() -> results.getAdapter().getItemCount() == 2 && results.getVisibility() == View.VISIBLE);
