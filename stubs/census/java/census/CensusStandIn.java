@@ -30,10 +30,10 @@ import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 
 /**
- * Stand-in for the Census API server, which can't be reached here: a small HTTP server
- * (OkHttp's MockWebServer, with a dispatcher that computes each answer) on a loopback port that answers the app's three calls (CensusApi) from stubs/census/census-data.json,
- * computing each answer from the query and the data, and serves a plain solid PNG for each image
- * path that the data names. It is no part of the app: the tests and the start command run it, and
+ * Stand-in for the Census API server, which can't be reached here: OkHttp's MockWebServer on a
+ * loopback port, whose dispatcher answers the app's three calls (CensusApi) from
+ * stubs/census/census-data.json, computing each answer from the query and the data, and serves a
+ * plain solid PNG for each image path that the data names. It is no part of the app: the tests and the start command run it, and
  * the system property census.base.url points the app at it.
  *
  * Run alone: java census.CensusStandIn [port] (default: the census.port property, else 8089).
