@@ -20,6 +20,8 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
 
 import javax.imageio.ImageIO;
 
@@ -44,6 +46,7 @@ public final class CensusStandIn {
     private static final ObjectMapper MAPPER = new ObjectMapper();
     private static MockWebServer server;
     private static int port;
+    private static final AtomicLong nextSearchDelay = new AtomicLong();
 
     private final JsonNode data;
     private final List<String> imagePaths = new ArrayList<>();
@@ -101,13 +104,19 @@ public final class CensusStandIn {
         start(port);
     }
 
+    /** Holds back the answer to the next name search by that many milliseconds, as a slow network would. */
+    public static void delayNextSearch(long millis) {
+        nextSearchDelay.set(millis);
+    }
+
     private MockResponse handle(String target) {
         int question = target.indexOf('?');
         String path = question < 0 ? target : target.substring(0, question);
         Map<String, String> query = parseQuery(question < 0 ? null : target.substring(question + 1));
         try {
             if (path.startsWith(SERVICE)) {
-                return response(200, "application/json", MAPPER.writeValueAsBytes(answer(decode(path.substring(SERVICE.length())), query)));
+                MockResponse answer = response(200, "application/json", MAPPER.writeValueAsBytes(answer(decode(path.substring(SERVICE.length())), query)));
+                return path.contains("/character_name") ? answer.setHeadersDelay(nextSearchDelay.getAndSet(0), TimeUnit.MILLISECONDS) : answer;
             }
             // The base URL ends in a slash and image paths start with one: "//files/..." is meant.
             String imagePath = path.replaceFirst("^/+", "/");

@@ -58,6 +58,8 @@ class CharacterWidgetAdapterService : RemoteViewsService() {
                         // This needs profile to be non-null whenever faction is set, or the !!
                         // throws.
                         rv.setTextViewText(R.id.secondary_textview, character.profile!!.name.en)
+                    } else {
+                        rv.setTextViewText(R.id.secondary_textview, "")
                     }
 
                     rv.setTextViewText(R.id.tertiary_textview, StringUtil.getNameForServerNamespace(character.serverNamespace))
@@ -70,6 +72,11 @@ class CharacterWidgetAdapterService : RemoteViewsService() {
                         rv.setTextViewText(R.id.certs_textview, character.certsText(context))
                         rv.setTextViewText(R.id.kd_textview, character.killDeathText(context))
                         rv.setTextViewText(R.id.score_textview, character.scorePerMinuteText(context))
+                    } else {
+                        // A reused row must not keep the previous character's stats.
+                        rv.setTextViewText(R.id.certs_textview, "")
+                        rv.setTextViewText(R.id.kd_textview, "")
+                        rv.setTextViewText(R.id.score_textview, "")
                     }
 
                     // The max is 100, so percentToNext is read as a percentage from 0 to 100.
@@ -84,6 +91,8 @@ class CharacterWidgetAdapterService : RemoteViewsService() {
                                 .asBitmap()
                                 .into(-1, -1).get()
                         rv.setImageViewBitmap(R.id.character_imageview, factionImage)
+                    } else {
+                        rv.setImageViewBitmap(R.id.character_imageview, null)
                     }
 
                     val profileImage = Glide.with(context)

@@ -71,11 +71,15 @@ public class CharacterCardAdapter extends CustomRecyclerAdapter<CharacterCardAda
 			viewHolder.brProgressBar.setProgress((int)character.getBattle_rank().getPercentToNext());
 
 			viewHolder.cardView.setCardBackgroundColor(FactionUtil.getColorForFaction(context, character.getFaction_id()));
-			// The stats texts are only written when stats exist.
+			// The stats texts are only filled when stats exist; a recycled row is emptied otherwise.
 			if (character.getStats() != null) {
 				viewHolder.certsTextView.setText(character.certsText(context));
 				viewHolder.kdTextView.setText(character.killDeathText(context));
 				viewHolder.scoreTextView.setText(character.scorePerMinuteText(context));
+			} else {
+				viewHolder.certsTextView.setText(null);
+				viewHolder.kdTextView.setText(null);
+				viewHolder.scoreTextView.setText(null);
 			}
 
 			// The faction image is optional, but the profile image below is loaded
@@ -84,6 +88,8 @@ public class CharacterCardAdapter extends CustomRecyclerAdapter<CharacterCardAda
 				Glide.with(context)
 						.load(ImageUtil.getFullImagePath(character.getFaction().getImage_path()))
 						.into(viewHolder.getCharacterImageView());
+			} else {
+				Glide.clear(viewHolder.getCharacterImageView());
 			}
 			Glide.with(context)
 					.load(ImageUtil.getFullImagePath(character.getProfile().getImage_path()))

@@ -140,11 +140,13 @@ public class AddCharacterFragment extends BaseFragment implements CustomRecycler
                 })
                 .throttleLast(100L, TimeUnit.MILLISECONDS)
                 .debounce(600L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Action1<CharSequence>() {
                     @Override
                     public void call(final CharSequence charSequence) {
-                        // New text, reset characters
+                        // New text, reset characters on the main thread, where the adapter reads them
                         characterList.clear();
+                        adapter.notifyDataSetChanged();
                         progressRelay.call(true);
                     }
                 })
@@ -203,6 +205,7 @@ public class AddCharacterFragment extends BaseFragment implements CustomRecycler
                         });
         progressRelay
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(AddCharacterFragment.this.<Boolean>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(final Boolean visible) {

@@ -100,7 +100,7 @@ public class MyCharactersFragment extends RxFragment implements CustomRecyclerAd
     ArrayList<CharacterResult> characterList = new ArrayList<>();
 
     /**
-     * Set when a character was added elsewhere. It is consumed in onStart, which then reloads
+     * Set when a character was added elsewhere. It is consumed in onResume, which then reloads
      * while the existing cards stay visible.
      */
     @State
@@ -168,8 +168,8 @@ public class MyCharactersFragment extends RxFragment implements CustomRecyclerAd
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onResume() {
+        super.onResume();
 
         // An empty list always triggers a full load. A non-empty list reloads only after a
         // successful add; otherwise the kept cards are shown as they are.
@@ -203,7 +203,7 @@ public class MyCharactersFragment extends RxFragment implements CustomRecyclerAd
                 switch (resultCode) {
                     case Activity.RESULT_OK:
                         // Only a successful add marks the list stale. The reload itself is left to
-                        // onStart.
+                        // onResume, which comes after the result (onStart comes before it).
                         pendingCharacterUpdates = true;
                         break;
                     default:

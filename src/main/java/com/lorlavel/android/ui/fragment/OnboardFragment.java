@@ -130,11 +130,15 @@ public class OnboardFragment extends BaseFragment implements CustomRecyclerAdapt
                     bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "character");
                     FirebaseAnalytics.getInstance(getActivity()).logEvent(FirebaseAnalytics.Event.SEARCH, bundle);
                 }) // log search
-                .flatMap(OnboardFragment.this::createSearchObservable)
+                // A newer term drops the earlier search; a failed search becomes a null response,
+                // so the typing goes on.
+                .switchMap(searchString -> createSearchObservable(searchString)
+                        .doOnError(Throwable::printStackTrace)
+                        .onErrorReturn(error -> null))
                 .doOnNext(characterSearchResponse -> {
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(this.<CharacterSearchResponse>bindUntilEvent(FragmentEvent.STOP))
+                .compose(this.<CharacterSearchResponse>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(new Subscriber<CharacterSearchResponse>() {
                     @Override
                     public void onCompleted() {
@@ -153,6 +157,11 @@ public class OnboardFragment extends BaseFragment implements CustomRecyclerAdapt
                         // Results can arrive after the fragment is detached; they are ignored
                         // then.
                         if (isAdded()) {
+                            if (characterResponse == null) {
+                                // 2 = error state
+                                stateLayout.setState(2);
+                                return;
+                            }
                             // Cleared and refilled in place because the adapter holds this list.
                             characterList.clear();
                             if (!characterResponse.getCharacter_name_list().isEmpty()) {
@@ -176,6 +185,7 @@ public class OnboardFragment extends BaseFragment implements CustomRecyclerAdapt
                 });
         // The emitted value is not read; true or false both show loading.
         progressRelay.observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<Boolean>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(visible -> {
                     // 3 = loading state
                     stateLayout.setState(3);
