@@ -43,7 +43,8 @@ public class AddCharacterTest extends AppTestBase {
         main.pause().stop();
 
         AddCharacterActivity add = Robolectric.buildActivity(AddCharacterActivity.class, intent).setup().get();
-        ((EditText) add.findViewById(R.id.name_edittext)).setText("WRA");
+        EditText name = (EditText) add.findViewById(R.id.name_edittext);
+        name.setText("WRA");
         RecyclerView results = (RecyclerView) add.findViewById(R.id.recyclerview);
         waitFor(() -> results.getAdapter().getItemCount() == 4);
         // At most two hits a namespace: PC's third match, Wraithking, is not among them.
@@ -54,7 +55,7 @@ public class AddCharacterTest extends AppTestBase {
 
         // A new term clears the shown rows on the main thread and tells the list, while its search is out.
         CensusStandIn.delayNextSearch(1000);
-        ((EditText) add.findViewById(R.id.name_edittext)).setText("WRAITHL");
+        name.setText("WRAITHL");
         waitFor(() -> add.findViewById(R.id.progress).getVisibility() == View.VISIBLE);
         assertNull(results.findViewHolderForAdapterPosition(0));
         waitFor(() -> results.getAdapter().getItemCount() == 1);

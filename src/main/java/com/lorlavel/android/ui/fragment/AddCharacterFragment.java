@@ -189,7 +189,6 @@ public class AddCharacterFragment extends BaseFragment implements CustomRecycler
                                 .subscribe(createTextSubscriber()));
                     }
                 })
-                .observeOn(AndroidSchedulers.mainThread())
                 .compose(AddCharacterFragment.this.<String>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(
                         new Action1<String>() {
