@@ -37,16 +37,15 @@ public class Version2Notification {
     // string must supply its own trailing space.
     final String bigtext = context.getString(R.string.version2_not_bigtext) + "This is just the start, and we'd love to hear your feature requests. Check it out!";
 
-    // setDefaults(0xFFFFFFFF) sets every default bit (the same value as Notification.DEFAULT_ALL),
-    // so the default sound, vibration and lights are all used. The delete intent broadcasts to
+    // DEFAULT_ALL uses the default sound, vibration and lights. The delete intent broadcasts to
     // AppUpdateNotificationDismissedReceiver when the user swipes the notification away.
     // FLAG_UPDATE_CURRENT on the content intent replaces the extras of an existing matching
     // PendingIntent.
-    final android.support.v4.app.NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+    final NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
 
             // Set required fields, including the small icon, the
             // notification title, and text.
-            .setDefaults(0xFFFFFFFF)
+            .setDefaults(Notification.DEFAULT_ALL)
             .setSmallIcon(R.drawable.notification_icon)
             .setContentTitle(title)
             .setContentText(bigtext)
