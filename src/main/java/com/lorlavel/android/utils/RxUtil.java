@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.lorlavel.android.api.CensusApi;
+import com.lorlavel.android.core.Constants;
 import com.lorlavel.android.model.character.CharacterResponse;
 import com.lorlavel.android.model.character.CharacterResult;
 import com.fernandocejas.frodo.annotation.RxLogObservable;
@@ -63,9 +64,9 @@ public final class RxUtil {
                                                     // fails the whole search.
                                                     return Observable
                                                             .merge(
-                                                                    RxUtil.createServerSearchObservable(api, "ps2:v2", strings),
-                                                                    RxUtil.createServerSearchObservable(api, "ps2ps4eu:v2", strings),
-                                                                    RxUtil.createServerSearchObservable(api, "ps2ps4us:v2", strings)
+                                                                    RxUtil.createServerSearchObservable(api, Constants.CENSUS_PC_NAMESPACE, strings),
+                                                                    RxUtil.createServerSearchObservable(api, Constants.CENSUS_PS4_EU_NAMESPACE, strings),
+                                                                    RxUtil.createServerSearchObservable(api, Constants.CENSUS_PS4_US_NAMESPACE, strings)
                                                             )
                                                             .toSortedList(new Func2<CharacterResult, CharacterResult, Integer>() {
                                                                 @Override

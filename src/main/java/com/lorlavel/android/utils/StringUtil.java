@@ -2,6 +2,8 @@ package com.lorlavel.android.utils;
 
 import android.support.annotation.Nullable;
 
+import com.lorlavel.android.core.Constants;
+
 public final class StringUtil {
 
     private StringUtil() {
@@ -26,11 +28,11 @@ public final class StringUtil {
             name = "PC";
         } else {
             switch (serverNamespace) {
-                case "ps2ps4us:v2":
-                case "ps2ps4eu:v2":
+                case Constants.CENSUS_PS4_US_NAMESPACE:
+                case Constants.CENSUS_PS4_EU_NAMESPACE:
                     name = "PS4";
                     break;
-                case "ps2:v2":
+                case Constants.CENSUS_PC_NAMESPACE:
                 default:
                     name = "PC";
 

@@ -3,6 +3,7 @@ package com.lorlavel.android.widgets
 import android.content.Context
 import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.lorlavel.android.core.Constants
 
 /**
  * Called from onEnabled, which fires only when the first widget of this provider is placed, not
@@ -12,7 +13,7 @@ fun sendCharacterWidgetAddedAnalyticsEvent(context: Context){
     val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
     val params =  Bundle()
     // The empty Bundle means the event carries no parameters.
-    firebaseAnalytics.logEvent("character_widget_added", params)
+    firebaseAnalytics.logEvent(Constants.EVENT_CHARACTER_WIDGET_ADDED, params)
 
 }
 
@@ -22,24 +23,24 @@ fun sendCharacterWidgetAddedAnalyticsEvent(context: Context){
 fun sendCharacterWidgetRemovedAnalyticsEvent(context: Context){
     val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
     val params =  Bundle()
-    firebaseAnalytics.logEvent("character_widget_removed", params)
+    firebaseAnalytics.logEvent(Constants.EVENT_CHARACTER_WIDGET_REMOVED, params)
 }
 
 fun sendCharacterWidgetUpdateAnalyticsEvent(context: Context){
     val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
     val params =  Bundle()
-    firebaseAnalytics.logEvent("character_widget_update", params)
+    firebaseAnalytics.logEvent(Constants.EVENT_CHARACTER_WIDGET_UPDATE, params)
 }
 
 fun sendCharacterWidgetRefreshAnalyticsEvent(context: Context){
     val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
     val params =  Bundle()
-    firebaseAnalytics.logEvent("character_widget_refresh", params)
+    firebaseAnalytics.logEvent(Constants.EVENT_CHARACTER_WIDGET_REFRESH, params)
 }
 
 fun sendCharacterWidgetAppLaunchAnalyticsEvent(context: Context){
     val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
 
     val params =  Bundle()
-    firebaseAnalytics.logEvent("character_widget_app_launch", params)
+    firebaseAnalytics.logEvent(Constants.EVENT_CHARACTER_WIDGET_APP_LAUNCH, params)
 }

@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lorlavel.android.R;
+import com.lorlavel.android.core.Constants;
 import com.lorlavel.android.core.PCUApplication;
 import com.lorlavel.android.model.character.search_result.CharacterSearchResponse;
 import com.lorlavel.android.model.character.search_result.CharacterSearchResult;
@@ -155,7 +156,7 @@ public class AddCharacterFragment extends BaseFragment implements CustomRecycler
                     public void call(final String s) {
                         Bundle params = new Bundle();
                         params.putString(FirebaseAnalytics.Param.SEARCH_TERM, s);
-                        params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "character");
+                        params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, Constants.CONTENT_TYPE_CHARACTER);
                         FirebaseAnalytics.getInstance(getActivity()).logEvent(FirebaseAnalytics.Event.SEARCH, params);
                     }
                 })
@@ -232,8 +233,8 @@ public class AddCharacterFragment extends BaseFragment implements CustomRecycler
                 } else {
                     setProgressVisible(false);
                     Bundle bundle = new Bundle();
-                    bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "character");
-                    FirebaseAnalytics.getInstance(getActivity()).logEvent("view_search_results", bundle);
+                    bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, Constants.CONTENT_TYPE_CHARACTER);
+                    FirebaseAnalytics.getInstance(getActivity()).logEvent(FirebaseAnalytics.Event.VIEW_SEARCH_RESULTS, bundle);
                 }
             }
 
@@ -269,8 +270,8 @@ public class AddCharacterFragment extends BaseFragment implements CustomRecycler
     public void onStart() {
         super.onStart();
         Bundle bundle = new Bundle();
-        bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "add_character");
-        FirebaseAnalytics.getInstance(getActivity()).logEvent("view_screen", bundle);
+        bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, Constants.CONTENT_TYPE_ADD_CHARACTER);
+        FirebaseAnalytics.getInstance(getActivity()).logEvent(Constants.EVENT_VIEW_SCREEN, bundle);
     }
 
     @RxLogObservable
@@ -280,9 +281,9 @@ public class AddCharacterFragment extends BaseFragment implements CustomRecycler
             public Observable<List<CharacterSearchResult>> call() {
                 // The same term is searched in three namespaces. retry(2) allows up to three
                 // attempts per namespace before its error is passed on.
-                Observable<List<CharacterSearchResult>> ps4USQuery = PCUApplication.getInstance().getApi().searchCharacters("ps2ps4us:v2", "^" + searchString).compose(createCharacterResultTransformer("ps2ps4us:v2")).retry(2);
-                Observable<List<CharacterSearchResult>> ps4EUQuery = PCUApplication.getInstance().getApi().searchCharacters("ps2ps4eu:v2", "^" + searchString).compose(createCharacterResultTransformer("ps2ps4eu:v2")).retry(2);
-                Observable<List<CharacterSearchResult>> pcQuery = PCUApplication.getInstance().getApi().searchCharacters("ps2:v2", "^" + searchString).compose(createCharacterResultTransformer("ps2:v2")).retry(2);
+                Observable<List<CharacterSearchResult>> ps4USQuery = PCUApplication.getInstance().getApi().searchCharacters(Constants.CENSUS_PS4_US_NAMESPACE, "^" + searchString).compose(createCharacterResultTransformer(Constants.CENSUS_PS4_US_NAMESPACE)).retry(2);
+                Observable<List<CharacterSearchResult>> ps4EUQuery = PCUApplication.getInstance().getApi().searchCharacters(Constants.CENSUS_PS4_EU_NAMESPACE, "^" + searchString).compose(createCharacterResultTransformer(Constants.CENSUS_PS4_EU_NAMESPACE)).retry(2);
+                Observable<List<CharacterSearchResult>> pcQuery = PCUApplication.getInstance().getApi().searchCharacters(Constants.CENSUS_PC_NAMESPACE, "^" + searchString).compose(createCharacterResultTransformer(Constants.CENSUS_PC_NAMESPACE)).retry(2);
                 // Each query emits exactly one list, from toList, so combineLatest emits once,
                 // after all three have answered. If any namespace still fails after retrying, the
                 // whole search fails.
@@ -374,8 +375,8 @@ public class AddCharacterFragment extends BaseFragment implements CustomRecycler
     @Override
     public void onItemClick(final CharacterSearchAdapter.CharacterViewHolder viewHolder, final int position) {
         Bundle bundle = new Bundle();
-        bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "character");
-        FirebaseAnalytics.getInstance(getActivity()).logEvent("add_character", bundle);
+        bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, Constants.CONTENT_TYPE_CHARACTER);
+        FirebaseAnalytics.getInstance(getActivity()).logEvent(Constants.EVENT_ADD_CHARACTER, bundle);
         // The position indexes characterList directly, which is valid because the adapter displays
         // that same list.
         addCharacterListener.onCharacterSelected(characterList.get(position));

@@ -33,6 +33,7 @@ import butterknife.Unbinder;
 import com.lorlavel.android.R;
 import com.lorlavel.android.api.CensusApi;
 import com.lorlavel.android.core.AppPrefs;
+import com.lorlavel.android.core.Constants;
 import com.lorlavel.android.core.PCUApplication;
 import com.lorlavel.android.model.character.CharacterResult;
 import com.lorlavel.android.ui.AddCharacterActivity;
@@ -185,8 +186,8 @@ public class MyCharactersFragment extends RxFragment implements CustomRecyclerAd
         }
 
         Bundle bundle = new Bundle();
-        bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "my_characters");
-        FirebaseAnalytics.getInstance(getActivity()).logEvent("view_screen", bundle);
+        bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, Constants.CONTENT_TYPE_MY_CHARACTERS);
+        FirebaseAnalytics.getInstance(getActivity()).logEvent(Constants.EVENT_VIEW_SCREEN, bundle);
     }
 
     @OnClick(R.id.fab)
@@ -355,7 +356,7 @@ public class MyCharactersFragment extends RxFragment implements CustomRecyclerAd
         diffResult.dispatchUpdatesTo(adapter);
 
         Bundle bundle = new Bundle();
-        bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "my_characters");
+        bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, Constants.CONTENT_TYPE_MY_CHARACTERS);
         FirebaseAnalytics.getInstance(getActivity()).logEvent(FirebaseAnalytics.Event.VIEW_ITEM_LIST, bundle);
 
     }
@@ -385,8 +386,8 @@ public class MyCharactersFragment extends RxFragment implements CustomRecyclerAd
             WidgetUtilKt.updateAppWidgets(getActivity());
 
             Bundle bundle = new Bundle();
-            bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "character");
-            FirebaseAnalytics.getInstance(getActivity()).logEvent("delete_item", bundle);
+            bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, Constants.CONTENT_TYPE_CHARACTER);
+            FirebaseAnalytics.getInstance(getActivity()).logEvent(Constants.EVENT_DELETE_ITEM, bundle);
 
         }
     }
@@ -399,8 +400,8 @@ public class MyCharactersFragment extends RxFragment implements CustomRecyclerAd
         updateCharacters();
 
         Bundle bundle = new Bundle();
-        bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "character");
-        FirebaseAnalytics.getInstance(getActivity()).logEvent("refresh", bundle);
+        bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, Constants.CONTENT_TYPE_CHARACTER);
+        FirebaseAnalytics.getInstance(getActivity()).logEvent(Constants.EVENT_REFRESH, bundle);
     }
 
     /**

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.lorlavel.android.R;
+import com.lorlavel.android.core.Constants;
 import com.lorlavel.android.core.PCUApplication;
 import com.lorlavel.android.model.character.search_result.CharacterSearchResponse;
 import com.lorlavel.android.model.character.search_result.CharacterSearchResult;
@@ -127,7 +128,7 @@ public class OnboardFragment extends BaseFragment implements CustomRecyclerAdapt
                     // Logs the trimmed term that is actually searched.
                     Bundle bundle = new Bundle();
                     bundle.putString(FirebaseAnalytics.Param.SEARCH_TERM, s);
-                    bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "character");
+                    bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, Constants.CONTENT_TYPE_CHARACTER);
                     FirebaseAnalytics.getInstance(getActivity()).logEvent(FirebaseAnalytics.Event.SEARCH, bundle);
                 }) // log search
                 // A newer term drops the earlier search; a failed search becomes a null response,
@@ -177,7 +178,7 @@ public class OnboardFragment extends BaseFragment implements CustomRecyclerAdapt
                                 stateLayout.setState(0);
 
                                 Bundle bundle = new Bundle();
-                                bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "character");
+                                bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, Constants.CONTENT_TYPE_CHARACTER);
                                 FirebaseAnalytics.getInstance(getActivity()).logEvent(FirebaseAnalytics.Event.VIEW_SEARCH_RESULTS, bundle);
                             }
                         }
@@ -194,7 +195,7 @@ public class OnboardFragment extends BaseFragment implements CustomRecyclerAdapt
 
     private Observable<CharacterSearchResponse> createSearchObservable(String searchString) {
         // The term is sent with "^" prepended, so "abc" is queried as "^abc".
-        return PCUApplication.getInstance().getApi().searchCharacters("ps2:v2", "^" + searchString);
+        return PCUApplication.getInstance().getApi().searchCharacters(Constants.CENSUS_PC_NAMESPACE, "^" + searchString);
     }
 
     @Override

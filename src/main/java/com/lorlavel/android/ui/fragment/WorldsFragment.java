@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.lorlavel.android.R;
+import com.lorlavel.android.core.Constants;
 import com.lorlavel.android.core.PCUApplication;
 import com.lorlavel.android.model.ServerStatus;
 import com.lorlavel.android.model.ServerStatusResponse;
@@ -146,8 +147,8 @@ public class WorldsFragment extends RxFragment implements SwipeRefreshLayout.OnR
             updateWorlds();
         }
         Bundle bundle = new Bundle();
-        bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "worlds");
-        FirebaseAnalytics.getInstance(getActivity()).logEvent("view_screen", bundle);
+        bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, Constants.CONTENT_TYPE_WORLDS);
+        FirebaseAnalytics.getInstance(getActivity()).logEvent(Constants.EVENT_VIEW_SCREEN, bundle);
     }
 
     private void updateWorlds() {
@@ -204,7 +205,7 @@ public class WorldsFragment extends RxFragment implements SwipeRefreshLayout.OnR
                         adapter.notifyDataSetChanged();
 
                         Bundle bundle = new Bundle();
-                        bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "worlds");
+                        bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, Constants.CONTENT_TYPE_WORLDS);
                         FirebaseAnalytics.getInstance(getActivity()).logEvent(FirebaseAnalytics.Event.VIEW_ITEM_LIST, bundle);
                     }
                 });
@@ -220,7 +221,7 @@ public class WorldsFragment extends RxFragment implements SwipeRefreshLayout.OnR
     public void onRefresh() {
         updateWorlds();
         Bundle bundle = new Bundle();
-        bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "worlds");
-        FirebaseAnalytics.getInstance(getActivity()).logEvent("refresh", bundle);
+        bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, Constants.CONTENT_TYPE_WORLDS);
+        FirebaseAnalytics.getInstance(getActivity()).logEvent(Constants.EVENT_REFRESH, bundle);
     }
 }
