@@ -7,10 +7,10 @@ import com.lorlavel.android.R
 import com.lorlavel.android.widgets.CharacterWidgetListProvider
 
 fun updateAppWidgets(context: Context){
-    val appWidgedManager = AppWidgetManager.getInstance(context)
-    val widgetIds = appWidgedManager.getAppWidgetIds(ComponentName(context, CharacterWidgetListProvider::class.java))
+    val appWidgetManager = AppWidgetManager.getInstance(context)
+    val widgetIds = appWidgetManager.getAppWidgetIds(ComponentName(context, CharacterWidgetListProvider::class.java))
     // Triggers onDataSetChanged in every widget's list factory for this provider, so all list rows
     // reload.
-    appWidgedManager.notifyAppWidgetViewDataChanged(widgetIds, R.id.list_view)
+    appWidgetManager.notifyAppWidgetViewDataChanged(widgetIds, R.id.list_view)
 
 }

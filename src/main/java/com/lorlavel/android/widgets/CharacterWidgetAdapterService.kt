@@ -125,12 +125,12 @@ class CharacterWidgetAdapterService : RemoteViewsService() {
             characters.clear()
             if (context is PCUApplication) {
                 sendCharacterWidgetUpdateAnalyticsEvent(context)
-                val character_ids = AppPrefs.with(context).characters.orEmpty().toList()
+                val characterIds = AppPrefs.with(context).characters.orEmpty().toList()
 
 
                 // Blocks until the first emission, which must be a list; errors and empty streams
                 // are thrown from here.
-                val chars = RxUtil.createSearchObservable(context, context.api, character_ids.toList())
+                val chars = RxUtil.createSearchObservable(context, context.api, characterIds)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .toBlocking()

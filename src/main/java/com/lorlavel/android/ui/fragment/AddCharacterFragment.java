@@ -88,8 +88,7 @@ public class AddCharacterFragment extends BaseFragment implements CustomRecycler
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        final ViewGroup view;
-        view = (ViewGroup) inflater.inflate(R.layout.add_character_widget_fragment, container, false);
+        final View view = inflater.inflate(R.layout.add_character_widget_fragment, container, false);
         ButterKnife.bind(this, view);
         searchEditText.setFocusFraction(1.0f);
         return view;
@@ -104,7 +103,7 @@ public class AddCharacterFragment extends BaseFragment implements CustomRecycler
         setHasOptionsMenu(true);
         toolbar.setNavigationIcon(R.drawable.ic_close);
 
-        AppCompatActivity activity = ((AppCompatActivity) getActivity());
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
         activity.setSupportActionBar(toolbar);
 
         adapter = new CharacterSearchAdapter(getActivity(), characterList);
